@@ -120,7 +120,7 @@ public class pickers extends ActionBarActivity {
 		});
 
 		// get the current time
-		hours = c.get(Calendar.HOUR);
+		hours = c.get(Calendar.HOUR_OF_DAY);
 		min = c.get(Calendar.MINUTE);
 
 		// display the current time
