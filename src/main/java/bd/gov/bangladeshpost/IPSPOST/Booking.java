@@ -58,7 +58,7 @@ public class Booking extends ActionBarActivity implements OnClickListener {
 				@Override
 				public void onClick(View view) {
 				DecimalFormat df = new DecimalFormat("#.000");
-					if (txt_weight.getText().length()>0) {
+					if (txt_weight.getText().length()>0 && !txt_weight.getText().toString().trim().equals(".")) {
 						if (common_activity.count(txt_weight.getText().toString(), '.')<=1) {
 						txt_weight.setText(df.format(Double.parseDouble(txt_weight.getText().toString())));
 						}

@@ -39,8 +39,12 @@ public class BookingTest extends Screens {
 	}
 
 	@Test
-	public void refusesZeroWeightAndBangladesh() {
-		Booking screen = filled("RR123456785", "0", "US");
+	public void refusesNoWeightZeroWeightAndBangladesh() {
+		Booking screen = filled("RR123456785", ".", "US");
+		click(screen, R.id.btnSendSMS_Booking);
+		assertEquals("Weight not given!", error(screen, R.id.txt_weight));
+
+		screen = filled("RR123456785", "0", "US");
 		click(screen, R.id.btnSendSMS_Booking);
 		assertEquals("Weight cannot be zero.", error(screen, R.id.txt_weight));
 
