@@ -27,6 +27,9 @@ public class common {
 		String Char1to2, Char3to11, Char12to13;
 		char Char1 = ' ', Char2 = ' ';
 
+		if (input_data.length() != 11 && input_data.length() != 13) {
+			return "FALSE";
+		}
 		temp = input_data;
 		Char1to2 = input_data.substring(0, 2);
 		for (int b = 0; b < Char1to2.length(); b++) {

@@ -16,6 +16,8 @@ public class commonTest {
 		assertEquals("FALSE", common_activity.check_identifier_IPS("E1123456785US"));
 		assertEquals("FALSE", common_activity.check_identifier_IPS("EE12345X785US"));
 		assertEquals("FALSE", common_activity.check_identifier_IPS("EE1234567851S"));
+		assertEquals("FALSE", common_activity.check_identifier_IPS("EE12345"));
+		assertEquals("FALSE", common_activity.check_identifier_IPS("EE123456785B"));
 	}
 
 	@Test
