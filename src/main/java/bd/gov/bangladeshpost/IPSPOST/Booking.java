@@ -147,7 +147,7 @@ public class Booking extends ActionBarActivity implements OnClickListener {
 	if ( (txt_identifier.getText().toString().trim().length())==11 ) {
 		ident_IPS = common_activity.check_identifier_IPS(txt_identifier.getText().toString());
 	}
-	if ( (txt_identifier.getText().toString().trim().length())<11 ) {
+	if ( (txt_identifier.getText().toString().trim().length())!=11 ) {
 		txt_identifier.setError("Identifier length must be 11!");
 		txt_identifier.requestFocus();
 	}

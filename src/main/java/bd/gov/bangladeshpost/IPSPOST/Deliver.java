@@ -88,7 +88,7 @@ public class Deliver extends ActionBarActivity implements OnClickListener {
 	if ( (txt_identifier.getText().toString().trim().length())==13 ) {
 		ident_IPS = common_activity.check_identifier_IPS(txt_identifier.getText().toString());
 	}
-	if ( (txt_identifier.getText().toString().trim().length())<13 ) {
+	if ( (txt_identifier.getText().toString().trim().length())!=13 ) {
 		txt_identifier.setError("Identifier length must be 13!");
 		txt_identifier.requestFocus();
 	}

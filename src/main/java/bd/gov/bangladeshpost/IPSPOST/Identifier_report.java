@@ -89,7 +89,7 @@ public class Identifier_report extends ActionBarActivity implements OnClickListe
 	if ( (txt_identifier.getText().toString().trim().length())==13 ) {
 		ident_IPS = common_activity.check_identifier_IPS(txt_identifier.getText().toString());
 	}
-	if ( (txt_identifier.getText().toString().trim().length())<13 ) {
+	if ( (txt_identifier.getText().toString().trim().length())!=13 ) {
 		txt_identifier.setError("Identifier length must be 13!");
 		txt_identifier.requestFocus();
 	}

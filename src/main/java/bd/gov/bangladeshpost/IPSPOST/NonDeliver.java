@@ -127,7 +127,7 @@ public class NonDeliver extends ActionBarActivity implements View.OnClickListene
 			M = txt_measure.getText().toString().toUpperCase();
 		}
 
-		if (txt_identifier.getText().toString().trim().length() < 13) {
+		if (txt_identifier.getText().toString().trim().length() != 13) {
 			this.txt_identifier.setError("Identifier length must be 13!");
 			this.txt_identifier.requestFocus();      
 		}
