@@ -121,12 +121,12 @@ private boolean receive_check(){
 		
 		
 		
-		if(txt_identifier_receive.getText().toString().trim().length() == 13){
+		if(txt_identifier_receive.getText().length() == 13){
 			
 			ident_IPS = common_activity.check_identifier_IPS(txt_identifier_receive.getText().toString());
 		     
 		}
-		else if(txt_identifier_deliver.getText().toString().trim().length() == 13){
+		else if(txt_identifier_deliver.getText().length() == 13){
 			
 			ident_IPS_Return = common_activity.check_identifier_IPS(txt_identifier_deliver.getText().toString());
 		     

@@ -36,5 +36,10 @@ public class OutboundReturnTest extends Screens {
 		type(screen, R.id.txt_Outbound_Ret_Del_identifier, "EE123456785US");
 		click(screen, R.id.btnSendSMS_Outbound_NonDeliver);
 		assertEquals("Identifier must contain BD!", error(screen, R.id.txt_Outbound_Ret_Del_identifier));
+
+		screen = start(OutboundReturn.class);
+		type(screen, R.id.txt_Outbound_Ret_Del_identifier, "EE12345678BD ");
+		click(screen, R.id.btnSendSMS_Outbound_NonDeliver);
+		assertEquals("Invalid Identifier!", error(screen, R.id.txt_Outbound_Ret_Del_identifier));
 	}
 }
