@@ -164,6 +164,8 @@ public class Range_report extends ActionBarActivity {
 			from_date = formatter.parse(datefrom.getText().toString());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			toast_("Invalid Date.", "short");
+			return false;
 		}
 		
 		String toText = String.valueOf(dateto.getText().toString());
@@ -173,6 +175,8 @@ public class Range_report extends ActionBarActivity {
 			to_date = formatter.parse(toText);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			toast_("Invalid Date.", "short");
+			return false;
 		}
 		
 		boolean valid_data = true ;

@@ -41,5 +41,10 @@ public class Range_reportTest extends Screens {
 		click(screen, R.id.btn_range_rpt);
 		assertEquals("From Date must be equal/smaller than To Date.", toast());
 		assertNull(popup());
+
+		type(screen, R.id.txt_date_from, "");
+		click(screen, R.id.btn_range_rpt);
+		assertEquals("Invalid Date.", toast());
+		assertNull(popup());
 	}
 }
