@@ -120,7 +120,7 @@ public class Deliver extends ActionBarActivity implements OnClickListener {
             pwindo.update();
             
             Button btn_sent_sms = (Button) layout.findViewById(R.id.btn_sent_sms);
-            btn_sent_sms.setOnClickListener(cancel_button_click_listener);
+            btn_sent_sms.setOnClickListener(send_button_click_listener);
             
             Button btn_cancel_pass = (Button) layout.findViewById(R.id.btn_pass_cancel);
             btn_cancel_pass.setOnClickListener(new OnClickListener() {
@@ -133,7 +133,7 @@ public class Deliver extends ActionBarActivity implements OnClickListener {
         }
     }
 
-    public OnClickListener cancel_button_click_listener = new OnClickListener() {
+    public OnClickListener send_button_click_listener = new OnClickListener() {
         public void onClick(View v) {
             View contentview = pwindo.getContentView();
             EditText txt_password = (EditText) contentview.findViewById(R.id.txt_popup_pass);

@@ -284,7 +284,7 @@ public class NonDeliver extends ActionBarActivity implements View.OnClickListene
 			Button btn_sent_sms = (Button) layout
 					.findViewById(R.id.btn_sent_sms);
 
-			btn_sent_sms.setOnClickListener(cancel_button_click_listener);
+			btn_sent_sms.setOnClickListener(send_button_click_listener);
 
 
 			Button btn_cancel_pass = (Button) layout
@@ -304,7 +304,7 @@ public class NonDeliver extends ActionBarActivity implements View.OnClickListene
 		}
 	}
 
-	public android.view.View.OnClickListener cancel_button_click_listener = new android.view.View.OnClickListener() {
+	public android.view.View.OnClickListener send_button_click_listener = new android.view.View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 

@@ -209,7 +209,7 @@ private boolean receive_check(){
 	          
 	          
 	          Button btn_sent_sms = (Button) layout.findViewById(R.id.btn_sent_sms);
-	          btn_sent_sms.setOnClickListener(cancel_button_click_listener);
+	          btn_sent_sms.setOnClickListener(send_button_click_listener);
 	          
 	          Button btn_cancel_pass = (Button) layout.findViewById(R.id.btn_pass_cancel);
 	          btn_cancel_pass.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +228,7 @@ private boolean receive_check(){
     }
 	
 		//Popup window send button: validate password and send SMS
-		public View.OnClickListener cancel_button_click_listener = new View.OnClickListener() {
+		public View.OnClickListener send_button_click_listener = new View.OnClickListener() {
 			public void onClick(View v) {
 				 
 				  

@@ -312,7 +312,7 @@ public class Range_report extends ActionBarActivity {
 	          
 	          
 	          Button btn_sent_sms = (Button) layout.findViewById(R.id.btn_sent_sms);
-	          btn_sent_sms.setOnClickListener(cancel_button_click_listener);
+	          btn_sent_sms.setOnClickListener(send_button_click_listener);
 	          
 	          Button btn_cancel_pass = (Button) layout.findViewById(R.id.btn_pass_cancel);
 	          btn_cancel_pass.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +331,7 @@ public class Range_report extends ActionBarActivity {
     }
 	
 	//Popup window send button: validate password and send SMS
-			public View.OnClickListener cancel_button_click_listener = new View.OnClickListener() {
+			public View.OnClickListener send_button_click_listener = new View.OnClickListener() {
 				public void onClick(View v) {
 					 
 					

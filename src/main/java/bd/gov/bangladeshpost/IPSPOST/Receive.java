@@ -137,7 +137,7 @@ public class Receive extends ActionBarActivity implements
 			pwindo.update();
 			// close the popup window on button click
 			Button btn_sent_sms = (Button) layout.findViewById(R.id.btn_sent_sms);
-			btn_sent_sms.setOnClickListener(cancel_button_click_listener);
+			btn_sent_sms.setOnClickListener(send_button_click_listener);
 			Button btn_cancel_pass = (Button) layout
 					.findViewById(R.id.btn_pass_cancel);
 			btn_cancel_pass.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class Receive extends ActionBarActivity implements
 		}
 	}
 	
-	public View.OnClickListener cancel_button_click_listener = new View.OnClickListener() {
+	public View.OnClickListener send_button_click_listener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			View contentview = pwindo.getContentView();

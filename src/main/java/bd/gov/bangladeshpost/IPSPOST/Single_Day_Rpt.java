@@ -124,7 +124,7 @@ public class Single_Day_Rpt extends ActionBarActivity {
 			pwindo.update();
 			// close the popup window on button click
 			Button btn_sent_sms = (Button) layout.findViewById(R.id.btn_sent_sms);
-			btn_sent_sms.setOnClickListener(cancel_button_click_listener);
+			btn_sent_sms.setOnClickListener(send_button_click_listener);
 			Button btn_cancel_pass = (Button) layout
 					.findViewById(R.id.btn_pass_cancel);
 			btn_cancel_pass.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class Single_Day_Rpt extends ActionBarActivity {
 		}
 	}
 
-	public View.OnClickListener cancel_button_click_listener = new View.OnClickListener() {
+	public View.OnClickListener send_button_click_listener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			View contentview = pwindo.getContentView();
