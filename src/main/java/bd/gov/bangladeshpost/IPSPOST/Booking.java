@@ -64,7 +64,7 @@ public class Booking extends ActionBarActivity implements OnClickListener {
 						}
 					}
 					
-					if(receive_check()) initiatePopupWindow();
+					if(booking_check()) initiatePopupWindow();
 				}
 		});
 		clearBtn.setOnClickListener(new OnClickListener() {
@@ -142,7 +142,7 @@ public class Booking extends ActionBarActivity implements OnClickListener {
                 break;
         }
     }	
-	private boolean receive_check() {
+	private boolean booking_check() {
 	boolean flag = false;
 	if ( (txt_identifier.getText().toString().trim().length())==11 ) {
 		ident_IPS = common_activity.check_identifier_IPS(txt_identifier.getText().toString());

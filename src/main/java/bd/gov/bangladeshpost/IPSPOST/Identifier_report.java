@@ -44,7 +44,7 @@ public class Identifier_report extends ActionBarActivity implements OnClickListe
 		
 				@Override
 				public void onClick(View view) {
-					if(receive_check()) initiatePopupWindow();
+					if(identifier_report_check()) initiatePopupWindow();
 				}
 		});
 		
@@ -84,7 +84,7 @@ public class Identifier_report extends ActionBarActivity implements OnClickListe
 		    }
 		}
 	
-	private boolean receive_check() {
+	private boolean identifier_report_check() {
 	boolean flag = false;
 	if ( (txt_identifier.getText().toString().trim().length())==13 ) {
 		ident_IPS = common_activity.check_identifier_IPS(txt_identifier.getText().toString());

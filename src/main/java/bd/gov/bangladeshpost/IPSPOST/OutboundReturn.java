@@ -53,7 +53,7 @@ public class OutboundReturn extends ActionBarActivity implements View.OnClickLis
 		sendBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				if(receive_check()){
+				if(outbound_return_check()){
 					initiatePopupWindow();
 				}
 				
@@ -112,7 +112,7 @@ public class OutboundReturn extends ActionBarActivity implements View.OnClickLis
 	    }
 	}
 	
-private boolean receive_check(){
+private boolean outbound_return_check(){
 		
 		boolean valid_data = false;
 		
