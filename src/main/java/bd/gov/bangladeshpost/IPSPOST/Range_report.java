@@ -82,9 +82,9 @@ public class Range_report extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_range_report);
-		Button btnSingleDay = (Button) findViewById(R.id.btn_range_rpt);
+		Button btnRangeRpt = (Button) findViewById(R.id.btn_range_rpt);
 				
-		btnSingleDay.setOnClickListener(new View.OnClickListener() {
+		btnRangeRpt.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
 				 if(range_rpt_check()){
@@ -212,7 +212,7 @@ public class Range_report extends ActionBarActivity {
 	@Override
     protected Dialog onCreateDialog(int id)
     {
-        Dialog dasshDialogView = null;
+        Dialog dialogView = null;
         DatePickerDialog dialogDatePicker = null;
         switch (id)
         {
@@ -226,10 +226,10 @@ public class Range_report extends ActionBarActivity {
                 dialogDatePicker.getDatePicker().setCalendarViewShown(false);
 
                 // return dialog object
-                dasshDialogView = dialogDatePicker;
+                dialogView = dialogDatePicker;
         }
 
-        return dasshDialogView;
+        return dialogView;
     }
 	
 	//radio button options for range report
