@@ -73,8 +73,6 @@ public class Identifier_report extends ActionBarActivity implements OnClickListe
 		
 		if (scanningResult != null) {
 		  String scanContent = scanningResult.getContents();
-		  String scanFormat = scanningResult.getFormatName();
-
 	        txt_identifier.setText(scanContent);
 		}
 		else{

@@ -168,11 +168,10 @@ public class Range_report extends ActionBarActivity {
 			return false;
 		}
 		
-		String toText = String.valueOf(dateto.getText().toString());
 		Date to_date = null;
 		
 		try {
-			to_date = formatter.parse(toText);
+			to_date = formatter.parse(dateto.getText().toString());
 		} catch (ParseException e) {
 			e.printStackTrace();
 			toast_("Invalid Date.", "short");

@@ -2,10 +2,6 @@ package bd.gov.bangladeshpost.IPSPOST;
 
 public class common {
 
-	public common() {
-		super();
-	}
-
 	public String phoneNo = "2277";
 
 	private String[] split(String str, String separator, int secNum) {
@@ -118,7 +114,7 @@ public class common {
 
 		for (int ptextpos = 0; ptextpos < ptext.length(); ptextpos++) {
 			char pChar = ptext.charAt(ptextpos);
-			int ascii = (int) pChar;
+			int ascii = pChar;
 
 			if (pChar == ' ') {
 				ctext += pChar;

@@ -42,7 +42,7 @@ public class pickers extends ActionBarActivity {
 			day = dayOfMonth;
 			updateDate();
 			if (dayOfMonth<10){
-				day_str="0"+ ""+dayOfMonth;
+				day_str="0"+dayOfMonth;
 			}else
 			{
 				day_str=""+ dayOfMonth;
