@@ -116,7 +116,6 @@ private boolean outbound_return_check(){
 		
 		boolean valid_data = false;
 		
-		//check 1
 		//IPS identifier check
 		
 		
