@@ -211,7 +211,7 @@ public class Range_report extends ActionBarActivity {
 	@Override
     protected Dialog onCreateDialog(int id)
     {
-        Dialog dialogView = null;
+        Dialog dateDialog = null;
         DatePickerDialog dialogDatePicker = null;
         switch (id)
         {
@@ -225,10 +225,10 @@ public class Range_report extends ActionBarActivity {
                 dialogDatePicker.getDatePicker().setCalendarViewShown(false);
 
                 // return dialog object
-                dialogView = dialogDatePicker;
+                dateDialog = dialogDatePicker;
         }
 
-        return dialogView;
+        return dateDialog;
     }
 	
 	//radio button options for range report
